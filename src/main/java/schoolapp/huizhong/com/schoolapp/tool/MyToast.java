@@ -1,0 +1,17 @@
+package schoolapp.huizhong.com.schoolapp.tool;
+
+import android.content.Context;
+import android.view.Gravity;
+import android.widget.Toast;
+
+public class MyToast {
+    public static void show(Context context, String text) {
+        Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
+    }
+
+    public static void showCenter(Context context, String text) {
+        Toast toast = Toast.makeText(context, text, Toast.LENGTH_SHORT);
+        toast.setGravity(Gravity.CENTER, 0, 0);
+        toast.show();
+    }
+}
