@@ -36,14 +36,14 @@ public class Launch {
         Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Activity welcome = Robolectric.buildActivity(Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class), launcher).setup().get();
         Intent next = Campus.next(welcome);
-        Activity main = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().visible().get();
+        Activity main = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
         ViewFlipper slides = main.findViewById(R.id.slides);
         Campus.await(() -> slides.getChildCount() == Constant.imgUrls.size());
 
         System.out.println("Main screen (" + main.getClass().getSimpleName() + "):");
         System.out.println("  slideshow: " + slides.getChildCount() + " images from " + Constant.imgUrls);
-        print(main.getWindow().getDecorView());
         View screen = main.getWindow().getDecorView();
+        print(screen);
         Bitmap picture = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
         screen.draw(new Canvas(picture));
         FileOutputStream out = new FileOutputStream("target/screen.png");
