@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
@@ -81,25 +82,47 @@ public class DictionaryTest {
     @Test
     public void soundIconPlaysTheWordsClip() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(300, 0));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT));
         WordListAdapter adapter = (WordListAdapter) list.getAdapter();
         list.getAdapter().getView(2, null, list).findViewById(R.id.sound).performClick();
         shadowOf(dictionary.getMainLooper()).idle();
 
         assertNotNull(shadowOf(adapter.mediaPlayer).getDataSource());
         assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(adapter.mediaPlayer).getState());
+
+        // Binding a row again keeps the playing clip's player.
+        list.getAdapter().getView(0, null, list);
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(adapter.mediaPlayer).getState());
     }
 
     /** The bundled database is copied on first use; each test starts from a fresh copy. */
     @Test
     public void wordBookQueries() {
-        assertEquals(List.of("able", "school"), english(new SQLiteDB(dictionary).getBookmarkedWords()));
-        assertEquals(List.of("abandon", "ability", "abroad", "book", "student", "teacher"), english(new SQLiteDB(dictionary).getwordNB()));
-        assertEquals("book", new SQLiteDB(dictionary).getWordByID(5).english);
-        assertEquals(8, new SQLiteDB(dictionary).getIdByEnglish("teacher", dictionary));
-        assertTrue(english(new SQLiteDB(dictionary).getWords("")).contains(new SQLiteDB(dictionary).getWordByRandom().english));
+        SQLiteDB db = new SQLiteDB(dictionary);
+        assertEquals(List.of("able", "school"), english(db.getBookmarkedWords()));
+        assertEquals(List.of("abandon", "ability", "abroad", "book", "student", "teacher"), english(db.getwordNB()));
+        assertEquals("book", db.getWordByID(5).english);
+        assertEquals(8, db.getIdByEnglish("teacher", dictionary));
+        assertEquals(-1, db.getIdByEnglish("zebra", dictionary));
+        assertTrue(english(db.getWords("")).contains(db.getWordByRandom().english));
 
-        new SQLiteDB(dictionary).setStatus();
-        assertEquals(0, new SQLiteDB(dictionary).getBookmarkedWords().size());
-        assertEquals(8, new SQLiteDB(dictionary).getwordNB().size());
+        db.setStatus();
+        assertEquals(0, db.getBookmarkedWords().size());
+        assertEquals(8, db.getwordNB().size());
+    }
+
+    /** When the database can't be copied, the word book says so instead of failing. */
+    @Test
+    public void aFailedCopyShowsTheDatabaseDialog() throws Exception {
+        File folder = new File(Tool.DATABASE_PATH);
+        new File(Tool.fileName).delete();
+        folder.delete();
+        assertTrue(folder.createNewFile());
+        try {
+            Robolectric.setupActivity(DictionaryActivity.class);
+            Campus.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        } finally {
+            folder.delete();
+        }
     }
 }

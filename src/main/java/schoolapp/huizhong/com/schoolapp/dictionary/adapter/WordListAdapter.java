@@ -138,7 +138,6 @@ public class WordListAdapter extends BaseAdapter{
 			}
 		});
 
-		mediaPlayer = new MediaPlayer();
 		viewHolder.sound.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -167,18 +166,19 @@ public class WordListAdapter extends BaseAdapter{
 			{
 				case 3:
 					try {
+						mediaPlayer.release();
 						mediaPlayer = new MediaPlayer();
 						AssetManager assetManager=context.getAssets();
 
 						// The clip is looked up as the English word plus ".mp3" at the asset root.
-						// If the asset is missing, openFd throws and the catch below logs it.
+						// If the asset is missing, openFd throws and the catch below logs it and says so.
 						AssetFileDescriptor fileDescriptor = assetManager.openFd(msg.obj+".mp3");
 						if (fileDescriptor != null) {
 							mediaPlayer.setDataSource(fileDescriptor.getFileDescriptor(),
 									fileDescriptor.getStartOffset(), fileDescriptor.getLength());
+							fileDescriptor.close();
 							mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 							mediaPlayer.prepareAsync();
-							mediaPlayer.start();
 							// Playback starts here once the asynchronous prepare has finished.
 							mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
 								@Override
@@ -206,6 +206,7 @@ public class WordListAdapter extends BaseAdapter{
 
 					} catch (IOException e) {
 						e.printStackTrace();
+						MyToast.showCenter(context, "暂无发音");
 					}
 					break;
 			}

@@ -40,8 +40,8 @@ public class SQLiteDB {
 
 
 	/**
-	 * Opened once in the constructor. setStatus, getwordNB, getWordByID, getWordByRandom and
-	 * getBookmarkedWords close it; getWords leaves it open.
+	 * Opened once in the constructor and shared by setStatus, getWords, getwordNB, getWordByID,
+	 * getWordByRandom and getBookmarkedWords, which leave it open.
 	 */
 	SQLiteDatabase helper;
 
@@ -57,7 +57,6 @@ public class SQLiteDB {
 		// exact value 'b'.
 		String sql = "UPDATE FourLevel SET status = REPLACE ( status , 'b' ,  'nb' ) WHERE status = 'b'";
 		db.execSQL(sql);
-		db.close();
 	}
 
 
@@ -71,6 +70,8 @@ public class SQLiteDB {
 		SQLiteDatabase db = helper;
 		Cursor cursor = null;
 		List<WordBean> wordList = null;
+		// No database (openDatabase failed) gives null, as an SQL error does.
+		if (db == null) return null;
 		try {
 			// The input is bound with "%" appended, so it matches words that start with it. For
 			// example, "ab" matches "able". An empty input matches every row, and % or _ in the
@@ -108,7 +109,6 @@ public class SQLiteDB {
 			wordList.add(entry);
 		}
 		cursor.close();
-		db.close();
 		return wordList;
 	}
 
@@ -135,7 +135,6 @@ public class SQLiteDB {
 			if (cursor != null){
 				cursor.close();
 			}
-			db.close();
 		}
 		return entry;
 	}
@@ -149,13 +148,12 @@ public class SQLiteDB {
 		String sql = "SELECT * FROM FourLevel WHERE english=?";
 		SQLiteDatabase db = openDatabase( context);
 		Cursor cursor = null;
-		// 1 is returned only when the query raises SQLiteException.
+		// 1 is returned only when the query raises SQLiteException; a word not in the table gives -1.
 		int	id = 1;
 		try{
 			cursor = db.rawQuery(sql, new String[] {String.valueOf(english)});
 
-			cursor.moveToNext();
-			id = cursor.getInt(NUMERAL_ID);
+			id = cursor.moveToNext() ? cursor.getInt(NUMERAL_ID) : -1;
 			return id;
 		} catch (SQLiteException e){
 			e.printStackTrace();
@@ -192,7 +190,6 @@ public class SQLiteDB {
 			if (cursor != null){
 				cursor.close();
 			}
-			db.close();
 		}
 		return entry;
 	}
@@ -211,7 +208,6 @@ public class SQLiteDB {
 			wordList.add(entry);
 		}
 		cursor.close();
-		db.close();
 		return wordList;
 	}
 
@@ -244,24 +240,27 @@ public class SQLiteDB {
 			if (!(new File(databaseFilename)).exists()) {
 
 				Log.d("aa","bbb");
-				InputStream is = context.getResources().openRawResource(R.raw.dictionary); // 转入欲写入的数据库
-				FileOutputStream fos = new FileOutputStream(databaseFilename);
+				// Copied to a temporary file first, so a failed copy leaves no partial database and
+				// is tried again on the next open.
+				try (InputStream is = context.getResources().openRawResource(R.raw.dictionary); // 转入欲写入的数据库
+					 FileOutputStream fos = new FileOutputStream(databaseFilename + ".tmp")) {
 
-				byte[] buffer = new byte[8192];
-				int count = 0;
+					byte[] buffer = new byte[8192];
+					int count = 0;
 
 
-				// Copies in 8 KB chunks until read reports no more bytes.
-				while ((count = is.read(buffer)) > 0) {
-					fos.write(buffer, 0, count);
+					// Copies in 8 KB chunks until read reports no more bytes.
+					while ((count = is.read(buffer)) > 0) {
+						fos.write(buffer, 0, count);
+					}
 				}
-				fos.close();
-				is.close();
+				new File(databaseFilename + ".tmp").renameTo(new File(databaseFilename));
 			}
 			database = SQLiteDatabase.openOrCreateDatabase(databaseFilename,
 					null);
 
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		// Null when any step above throws.
 		return database;
