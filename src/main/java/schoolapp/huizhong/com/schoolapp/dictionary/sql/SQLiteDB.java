@@ -242,8 +242,9 @@ public class SQLiteDB {
 				Log.d("aa","bbb");
 				// Copied to a temporary file first, so a failed copy leaves no partial database and
 				// is tried again on the next open.
+				File tempFile = new File(databaseFilename + ".tmp");
 				try (InputStream is = context.getResources().openRawResource(R.raw.dictionary); // 转入欲写入的数据库
-					 FileOutputStream fos = new FileOutputStream(databaseFilename + ".tmp")) {
+					 FileOutputStream fos = new FileOutputStream(tempFile)) {
 
 					byte[] buffer = new byte[8192];
 					int count = 0;
@@ -254,7 +255,7 @@ public class SQLiteDB {
 						fos.write(buffer, 0, count);
 					}
 				}
-				new File(databaseFilename + ".tmp").renameTo(new File(databaseFilename));
+				tempFile.renameTo(new File(databaseFilename));
 			}
 			database = SQLiteDatabase.openOrCreateDatabase(databaseFilename,
 					null);
