@@ -32,8 +32,8 @@ public class PublicClassNotices {
         return clasub_not_date;
     }
 
-    public void setClasub_not_date(String clasub_not_datel) {
-        this.clasub_not_date = clasub_not_datel;
+    public void setClasub_not_date(String clasub_not_date) {
+        this.clasub_not_date = clasub_not_date;
     }
 
 }
