@@ -43,20 +43,19 @@ public class SQLiteDB {
 	 * Opened once in the constructor and shared by setStatus, getWords, getwordNB, getWordByID,
 	 * getWordByRandom and getBookmarkedWords, which leave it open.
 	 */
-	SQLiteDatabase helper;
+	SQLiteDatabase database;
 
 
 	public SQLiteDB(Context context) {
-		this.helper = openDatabase( context);
+		this.database = openDatabase( context);
 	}
 
 
 	public void setStatus() {
-		SQLiteDatabase db = helper;
 		// Resets every bookmarked row to "nb"; the WHERE clause ensures REPLACE only ever sees the
 		// exact value 'b'.
 		String sql = "UPDATE FourLevel SET status = REPLACE ( status , 'b' ,  'nb' ) WHERE status = 'b'";
-		db.execSQL(sql);
+		database.execSQL(sql);
 	}
 
 
@@ -67,16 +66,15 @@ public class SQLiteDB {
 	 */
 	public List<WordBean> getWords(String word) {
 		String sql = "SELECT * FROM FourLevel WHERE english LIKE ? ORDER BY english";
-		SQLiteDatabase db = helper;
 		Cursor cursor = null;
 		List<WordBean> wordList = null;
 		// No database (openDatabase failed) gives null, as an SQL error does.
-		if (db == null) return null;
+		if (database == null) return null;
 		try {
 			// The input is bound with "%" appended, so it matches words that start with it. For
 			// example, "ab" matches "able". An empty input matches every row, and % or _ in the
 			// input still act as wildcards.
-			cursor = db.rawQuery(sql, new String[] {word + "%"});
+			cursor = database.rawQuery(sql, new String[] {word + "%"});
 			wordList = new ArrayList<WordBean>();
 			while (cursor.moveToNext()) {
 				WordBean entry = new WordBean( cursor);
@@ -99,11 +97,9 @@ public class SQLiteDB {
 	 * */
 
 	public List<WordBean> getwordNB() {
-		SQLiteDatabase db = helper;
 		String sql = "SELECT * FROM FourLevel WHERE status = \'nb\' ";
-		Cursor cursor = db.rawQuery(sql, null);
-		List <WordBean> wordList = null;
-		wordList = new ArrayList<WordBean>();
+		Cursor cursor = database.rawQuery(sql, null);
+		List<WordBean> wordList = new ArrayList<WordBean>();
 		while (cursor.moveToNext()) {
 			WordBean entry = new WordBean( cursor);
 			wordList.add(entry);
@@ -119,11 +115,10 @@ public class SQLiteDB {
 	 */
 	public WordBean getWordByID(int _id) {
 		String sql = "SELECT * FROM FourLevel WHERE ID=?";
-		SQLiteDatabase db = helper;
 		Cursor cursor = null;
 		WordBean entry = null;
 		try{
-			cursor = db.rawQuery(sql, new String[] {String.valueOf(_id)});
+			cursor = database.rawQuery(sql, new String[] {String.valueOf(_id)});
 			// Only the first match is used; no match returns null.
 			if (cursor.moveToNext()) {
 				entry = new WordBean( cursor);
@@ -175,11 +170,10 @@ public class SQLiteDB {
 	public WordBean getWordByRandom() {
 		// Picks one random row; an empty table gives null.
 		String sql = "SELECT * FROM FourLevel ORDER BY RANDOM() limit 1";
-		SQLiteDatabase db = helper;
 		Cursor cursor = null;
 		WordBean entry = null;
 		try{
-			cursor = db.rawQuery(sql, null);
+			cursor = database.rawQuery(sql, null);
 			while (cursor.moveToNext()) {
 				entry = new WordBean( cursor);
 			}
@@ -197,9 +191,8 @@ public class SQLiteDB {
 
 
 	public List<WordBean> getBookmarkedWords() {
-		SQLiteDatabase db = helper;
 		String sql = "SELECT * FROM FourLevel WHERE status = 'b'";
-		Cursor cursor = db.rawQuery(sql, null);
+		Cursor cursor = database.rawQuery(sql, null);
 		List<WordBean> wordList = new ArrayList<WordBean>();
 
 
