@@ -90,11 +90,11 @@ public class WordListAdapter extends BaseAdapter{
 		if (convertView == null) {
 			viewHolder = new ViewHolder();
 			convertView = mLayoutInflater.inflate(R.layout.word, null);
-			viewHolder.english = (TextView) convertView.findViewById(R.id.english);
-			viewHolder.chinese = (TextView) convertView.findViewById(R.id.chinese);
-			viewHolder.pronunciation = (TextView) convertView.findViewById(R.id.pronunciation);
-			viewHolder.bookmark = (ImageButton)convertView.findViewById(R.id.bookmark);
-			viewHolder.sound = (ImageView)convertView.findViewById(R.id.sound);
+			viewHolder.english = convertView.findViewById(R.id.english);
+			viewHolder.chinese = convertView.findViewById(R.id.chinese);
+			viewHolder.pronunciation = convertView.findViewById(R.id.pronunciation);
+			viewHolder.bookmark = convertView.findViewById(R.id.bookmark);
+			viewHolder.sound = convertView.findViewById(R.id.sound);
 			convertView.setTag(viewHolder);
 		} else {
 			viewHolder = (ViewHolder) convertView.getTag();

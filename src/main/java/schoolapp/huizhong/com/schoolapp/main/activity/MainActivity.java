@@ -69,7 +69,7 @@ public class MainActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        slides = (ViewFlipper) findViewById(R.id.slides);
+        slides = findViewById(R.id.slides);
         findViewById(R.id.news).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -58,10 +58,10 @@ public class ClassNewsActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.class_news_activity);
 
-        TextView titleText = (TextView) findViewById(R.id.titleText);
+        TextView titleText = findViewById(R.id.titleText);
         titleText.setText("网上班级");
 
-        ImageView fanhui = (ImageView) findViewById(R.id.fanhui);
+        ImageView fanhui = findViewById(R.id.fanhui);
         fanhui.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -70,10 +70,10 @@ public class ClassNewsActivity extends Activity {
         });
 
         include = findViewById(R.id.userData);
-        listView = (ListView) findViewById(R.id.news_list);
+        listView = findViewById(R.id.news_list);
         include.setVisibility(View.GONE);
         listView.setVisibility(View.VISIBLE);
-        BottomNavigationView navigation = (BottomNavigationView) findViewById(R.id.navigation);
+        BottomNavigationView navigation = findViewById(R.id.navigation);
         navigation.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener);
 
         initClassData();
@@ -117,11 +117,11 @@ public class ClassNewsActivity extends Activity {
     public Button lianxiwomen;
     private Button zhuxiao;
     public void initUserData(){
-        stu_name = (TextView) findViewById(R.id.stu_name);
-        stu_username = (TextView) findViewById(R.id.stu_username);
-        stu_sex = (TextView) findViewById(R.id.stu_sex);
-        stu_year = (TextView) findViewById(R.id.stu_year);
-        sex_image = (ImageView) findViewById(R.id.sex_image);
+        stu_name = findViewById(R.id.stu_name);
+        stu_username = findViewById(R.id.stu_username);
+        stu_sex = findViewById(R.id.stu_sex);
+        stu_year = findViewById(R.id.stu_year);
+        sex_image = findViewById(R.id.sex_image);
 
         userModel = DataFormatting.GetUserData(this);
         stu_name.setText(userModel.getStu_name());
@@ -131,14 +131,14 @@ public class ClassNewsActivity extends Activity {
         if (userModel.getStu_sex().equals("男")) sex_image.setImageResource(R.drawable.male);
         else sex_image.setImageResource(R.drawable.woman);
 
-        lianxiwomen = (Button) findViewById(R.id.lianxiwomen);
+        lianxiwomen = findViewById(R.id.lianxiwomen);
         lianxiwomen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(ClassNewsActivity.this, RecommendActivity.class));
             }
         });
-        zhuxiao = (Button) findViewById(R.id.zhuxiao);
+        zhuxiao = findViewById(R.id.zhuxiao);
         zhuxiao.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

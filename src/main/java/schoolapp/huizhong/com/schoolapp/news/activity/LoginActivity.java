@@ -49,10 +49,10 @@ public class LoginActivity extends Activity {
     private void init(){
         user = new MyDB(this, getString(R.string.db_user));
 
-        TextView titleText = (TextView) findViewById(R.id.titleText);
+        TextView titleText = findViewById(R.id.titleText);
         titleText.setText("示例学堂");
 
-        ImageView fanhui = (ImageView) findViewById(R.id.fanhui);
+        ImageView fanhui = findViewById(R.id.fanhui);
         fanhui.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -60,10 +60,10 @@ public class LoginActivity extends Activity {
             }
         });
 
-        login = (Button) findViewById(R.id.login);
+        login = findViewById(R.id.login);
 
-        username = (EditText) findViewById(R.id.username);
-        password = (EditText) findViewById(R.id.password);
+        username = findViewById(R.id.username);
+        password = findViewById(R.id.password);
         login.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {

@@ -34,7 +34,7 @@ public class MessageActivity extends Activity {
             }
         });
         classNotices = DataFormatting.GetClassNotices(this, getIntent().getStringExtra("Clasub_id"));
-        ListView listView = (ListView) findViewById(R.id.news_list);
+        ListView listView = findViewById(R.id.news_list);
         listView.setAdapter(new MyAdapter(this, classNotices));
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

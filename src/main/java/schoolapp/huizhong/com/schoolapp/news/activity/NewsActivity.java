@@ -96,7 +96,7 @@ public class NewsActivity extends Activity {
 
     public void init() {
         ((TextView) findViewById(R.id.titleText)).setText("网上班级");
-        ImageView fanhui = (ImageView) findViewById(R.id.fanhui);
+        ImageView fanhui = findViewById(R.id.fanhui);
         fanhui.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -104,7 +104,7 @@ public class NewsActivity extends Activity {
             }
         });
         // 获取ListView实例
-        listView = (ListView) findViewById(R.id.news_list);
+        listView = findViewById(R.id.news_list);
         //获取公共班级信息
         publicClassNotices = DataFormatting.GetPublicClassNotices(this);
         // 为ListView绑定适配器

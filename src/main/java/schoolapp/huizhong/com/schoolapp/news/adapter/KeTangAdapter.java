@@ -59,10 +59,10 @@ public class KeTangAdapter extends BaseAdapter {
 
         }
         convertView = mInflater.inflate(R.layout.ketang_list, null);
-        holder.title = (TextView) convertView.findViewById(R.id.textView1);
+        holder.title = convertView.findViewById(R.id.textView1);
         // Appending "" makes a null name show as the text "null".
         holder.title.setText(classInfoModels.get(position).getClasub_name() + "");
-        holder.info = (TextView) convertView.findViewById(R.id.textView2);
+        holder.info = convertView.findViewById(R.id.textView2);
         holder.info.setText("您的座位号为: " + classInfoModels.get(position).getClasub_stu_order());
         // 状态为"2"时不显示座位号
         if (classInfoModels.get(position).getClasub_ordstatus().equals("2")) {
@@ -70,7 +70,7 @@ public class KeTangAdapter extends BaseAdapter {
         } else {
             holder.info.setVisibility(View.VISIBLE);
         }
-        holder.img = (ImageView) convertView.findViewById(R.id.imageView1);
+        holder.img = convertView.findViewById(R.id.imageView1);
         // The store name is the class ID plus "bl", so ID "15" reads store "15bl". Only the exact
         // value "T" shows the image.
         MyDB bl = new MyDB(context, classInfoModels.get(position).getClasub_id() + "bl");

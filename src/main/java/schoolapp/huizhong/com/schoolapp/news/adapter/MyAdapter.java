@@ -54,12 +54,12 @@ public class MyAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         convertView = mInflater.inflate(R.layout.my_list, null);
-        holder.title = (TextView) convertView.findViewById(R.id.title);
+        holder.title = convertView.findViewById(R.id.title);
         holder.title.setText(classNotices.get(position).getClasub_not_title());
 
         //使用该方法实现TextView的跑马灯效果
         holder.title.setSelected(true);
-        holder.info = (TextView) convertView.findViewById(R.id.info);
+        holder.info = convertView.findViewById(R.id.info);
         holder.info.setText(classNotices.get(position).getClasub_not_date());
         // The tag lets a recycled view hand its ViewHolder back through getTag.
         convertView.setTag(holder);
