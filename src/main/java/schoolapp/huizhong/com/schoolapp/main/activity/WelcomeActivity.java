@@ -42,8 +42,8 @@ public class WelcomeActivity extends Activity {
                 newsModes = new ArrayList<>();
 
                 Gson gson = new Gson();
-                for (JsonElement user : array) {
-                    NewsMode newsMode = gson.fromJson(user, NewsMode.class);
+                for (JsonElement element : array) {
+                    NewsMode newsMode = gson.fromJson(element, NewsMode.class);
                     Log.e("appdev", "" + newsMode.getImage_url());
                     Constant.imgUrls.add("" + newsMode.getImage_url());
                     newsModes.add(newsMode);
@@ -57,8 +57,8 @@ public class WelcomeActivity extends Activity {
                 newsModes = new ArrayList<>();
 
                 Gson gson = new Gson();
-                for (JsonElement user : array) {
-                    NewsMode newsMode = gson.fromJson(user, NewsMode.class);
+                for (JsonElement element : array) {
+                    NewsMode newsMode = gson.fromJson(element, NewsMode.class);
                     Log.e("appdev", "" + newsMode.getImage_url());
                     Constant.imgUrls.add("" + newsMode.getImage_url());
                     newsModes.add(newsMode);
@@ -78,8 +78,8 @@ public class WelcomeActivity extends Activity {
                     newsModes = new ArrayList<>();
 
                     Gson gson = new Gson();
-                    for (JsonElement user : array) {
-                        NewsMode newsMode = gson.fromJson(user, NewsMode.class);
+                    for (JsonElement element : array) {
+                        NewsMode newsMode = gson.fromJson(element, NewsMode.class);
                         Log.e("appdev", "" + newsMode.getImage_url());
                         Constant.imgUrls.add("" + newsMode.getImage_url());
                         newsModes.add(newsMode);
