@@ -69,7 +69,7 @@ public class WordListAdapter extends BaseAdapter{
 		return position;
 	}
 
-	// Cache for each row for speedity
+	// Cache for each row for speed
 	public class ViewHolder {
 		public TextView english;
 		public TextView pronunciation;
